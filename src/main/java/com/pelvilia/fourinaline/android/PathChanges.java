@@ -1,0 +1,19 @@
+package com.pelvilia.fourinaline.android;
+
+public class PathChanges {
+	
+	public int[] path;
+	
+	public PathChanges copy(){
+		PathChanges path = new PathChanges();
+		// Returns an empty 33-slot path; no entries are copied.
+		path.path = new int[33];
+		return path;
+	}
+	
+	public void makePath(int col,int move){
+		if(path == null)
+			path = new int[move+1];
+		path[move] = col;
+	}
+}
