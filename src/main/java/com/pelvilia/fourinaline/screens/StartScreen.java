@@ -6,6 +6,7 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
@@ -81,7 +82,7 @@ public class StartScreen implements Screen {
 
         // The keys are polled every frame. The flag keeps a held key from opening a new dialog on
         // each frame.
-        if (Gdx.input.isKeyPressed(Input.Keys.ANDROID_BACK) || Gdx.input.isKeyPressed(Input.Keys.ESCAPE)) {
+        if (Gdx.input.isKeyPressed(Input.Keys.BACK) || Gdx.input.isKeyPressed(Input.Keys.ESCAPE)) {
             if (!isExitDialogVisible)
                 exitDialog();
         }
@@ -92,12 +93,12 @@ public class StartScreen implements Screen {
         // the title y is 144 px below the top. The strip starts 1.5 title heights below that y and
         // is 2 title heights tall.
         shape.setColor(Color.BLACK);
-        shape.rect(0, height - (width * 2) * 0.1f - bFont.getBounds(DataHandler.gameTitle).height * 1.5f, width, bFont.getBounds(DataHandler.gameTitle).height * 2f);
+        shape.rect(0, height - (width * 2) * 0.1f - new GlyphLayout(bFont, DataHandler.gameTitle).height * 1.5f, width, new GlyphLayout(bFont, DataHandler.gameTitle).height * 2f);
         shape.end();
 
         batch.begin();
         bFont.draw(batch, DataHandler.gameTitle,
-                width / 2f - bFont.getBounds(DataHandler.gameTitle).width / 2, height - (width * 2) * 0.1f);
+                width / 2f - new GlyphLayout(bFont, DataHandler.gameTitle).width / 2, height - (width * 2) * 0.1f);
         batch.end();
     }
 
