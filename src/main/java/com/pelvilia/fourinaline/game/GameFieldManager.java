@@ -262,7 +262,7 @@ public class GameFieldManager {
 						gameField.takeMove(arrMoves[moveNumber]);
 						Image putdots = (Image) laidBalls.remove(laidBalls.size() - 1);
 						stage.getActors().removeValue(putdots, true);
-						updateGameplay(moves[moveNumber]);
+						updateGameplay(moves[Math.max(moveNumber - 1, 0)]);
 					}
 				}
 			}
