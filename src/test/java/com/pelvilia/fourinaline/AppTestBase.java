@@ -26,6 +26,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.pelvilia.fourinaline.game.GameFieldManager;
 
 /**
  * Starts MainActivity as Android does and plays the GL thread's part on its libGDX graphics: the
@@ -98,7 +99,7 @@ public abstract class AppTestBase {
 		frame();
 	}
 
-	/** The text button with this text on the stage, or null. */
+	/** The text button with this text in the group, or null. */
 	protected static TextButton button(Group group, String text) {
 		for (Actor actor : group.getChildren()) {
 			if (actor instanceof TextButton && ((TextButton) actor).getText().toString().equals(text))
@@ -109,7 +110,7 @@ public abstract class AppTestBase {
 		return null;
 	}
 
-	/** Whether a label on the stage reads this text. */
+	/** Whether a label in the group reads this text. */
 	protected static boolean shows(Group group, String text) {
 		for (Actor actor : group.getChildren()) {
 			if (actor instanceof Label && ((Label) actor).getText().toString().equals(text))
@@ -120,9 +121,11 @@ public abstract class AppTestBase {
 		return false;
 	}
 
-	protected Stage stage() {
+	/** What the current screen's stage holds. */
+	protected Group stage() {
 		Object screen = screen();
-		return ReflectionHelpers.hasField(screen.getClass(), "stage") ? (Stage) ReflectionHelpers.getField(screen, "stage")
-				: ((com.pelvilia.fourinaline.game.GameFieldManager) ReflectionHelpers.getField(screen, "mGameFieldManager")).stage;
+		Stage stage = ReflectionHelpers.hasField(screen.getClass(), "stage") ? ReflectionHelpers.getField(screen, "stage")
+				: ((GameFieldManager) ReflectionHelpers.getField(screen, "mGameFieldManager")).stage;
+		return stage.getRoot();
 	}
 }
