@@ -141,6 +141,8 @@ public class GameJobsTest extends AppTestBase {
 		play("3333");
 		drop(3);
 		assertEquals(6, manager().moveNumber);
+		tap(centre(0) + 45, 640);
+		assertEquals(2, field().getSquare(5, 0));
 	}
 
 	@Test

@@ -492,8 +492,8 @@ public class GameFieldManager {
 
 	/**
 	 * Returns the touched column 0-6, or -1 when the point is outside the board or the column is
-	 * full. x is compared against multiples of the column width as given: with 95-wide columns, x
-	 * = 200 gives column 2.
+	 * full. x is measured from the board's left edge: with 95-wide columns on a board starting at
+	 * 17.5, x = 200 gives column 1.
 	 */
 	public int getCollumTouched(float x, float y) {
 		int ret;
@@ -501,7 +501,7 @@ public class GameFieldManager {
 			float mWidth = gameFieldBounds.width;
 
 			for (int i = 0; i < 7.0f; i++) {
-				if (x < (mWidth / 7f) * (i + 1)) {
+				if (x - gameFieldBounds.x < (mWidth / 7f) * (i + 1)) {
 					if (gameField.isColFull(i))
 						ret = -1;
 					else
