@@ -218,7 +218,7 @@ public class GameJobsTest extends AppTestBase {
 		tap("tbEasy");
 		drop(3);
 		tapManager("undo");
-		assertEquals(1, manager().moveNumber);
+		assertEquals(2, field().getSquare(5, 3));
 		frameUntil("the computer's move", 10, () -> manager().moveNumber == 2);
 		tapManager("undo");
 		assertEquals(0, manager().moveNumber);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -125,7 +127,21 @@ public class GameRulesTest {
 	public void theComputerGivesItsMoveOnceTheSearchIsDone() throws InterruptedException {
 		GameField field = new GameField(2);
 		ComputerPlayer computer = new ComputerPlayer(field, GameScreen.GAME_DIFF.MEDIUM, 2, Color.PINK, "Android");
+		// The search scores no position until the first answer has been asked for.
+		CountDownLatch asked = new CountDownLatch(1);
+		computer.android.aiLevel = new AndroidLevel() {
+			@Override
+			public int process(GameField gameField, int cVal) {
+				try {
+					asked.await();
+				} catch (InterruptedException e) {
+					throw new IllegalStateException(e);
+				}
+				return computer.androidLevel.process(gameField, cVal);
+			}
+		};
 		assertEquals(-1, computer.getMove(0));
+		asked.countDown();
 		int move = -1;
 		for (int i = 0; i < 500 && move == -1; i++) {
 			Thread.sleep(10);
