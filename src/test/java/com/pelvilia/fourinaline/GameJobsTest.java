@@ -14,6 +14,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -74,12 +75,25 @@ public class GameJobsTest extends AppTestBase {
 		return ReflectionHelpers.<List<?>>getField(shadowOf((android.media.SoundPool) pool), "playedSounds").size();
 	}
 
+	private static Texture texture(Image image) {
+		return image.getDrawable() instanceof TextureRegionDrawable
+				? ((TextureRegionDrawable) image.getDrawable()).getRegion().getTexture() : null;
+	}
+
 	private int winBalls() {
 		int count = 0;
 		for (Actor actor : stage().getChildren())
-			if (actor instanceof Image && ((Image) actor).getDrawable() instanceof TextureRegionDrawable
-					&& ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion().getTexture() == AssetsLoader.ballwin)
+			if (actor instanceof Image && texture((Image) actor) == AssetsLoader.ballwin)
 				count++;
+		return count;
+	}
+
+	/** How many balls of this player are on the board. */
+	private int balls(int id) {
+		int count = 0;
+		for (int[] row : field().getGameField())
+			for (int square : row)
+				count += square == id ? 1 : 0;
 		return count;
 	}
 
@@ -102,11 +116,7 @@ public class GameJobsTest extends AppTestBase {
 			frameUntil("the computer's move", 10, () -> manager().moveNumber == 2);
 			assertTrue(game().getLatest() instanceof HumanPlayer);
 			assertTrue(shows(stage(), DataHandler.yourTurn));
-			int computerBalls = 0;
-			for (int[] row : field().getGameField())
-				for (int square : row)
-					computerBalls += square == computer.id ? 1 : 0;
-			assertEquals(1, computerBalls);
+			assertEquals(1, balls(computer.id));
 
 			tapManager("menu");
 			tap(button(stage(), DataHandler.yes));
@@ -222,9 +232,7 @@ public class GameJobsTest extends AppTestBase {
 		frameUntil("the computer's move", 10, () -> manager().moveNumber == 2);
 		tapManager("undo");
 		assertEquals(0, manager().moveNumber);
-		for (int[] row : field().getGameField())
-			for (int square : row)
-				assertEquals(0, square);
+		assertEquals(0, balls(1) + balls(2));
 		assertTrue(game().getLatest() instanceof HumanPlayer);
 	}
 
@@ -260,7 +268,7 @@ public class GameJobsTest extends AppTestBase {
 	public void soundSwitchesOffAndOnAndIsKept() {
 		Image sound = ReflectionHelpers.getField(screen(), "bsound");
 		tap(sound);
-		assertSame(AssetsLoader.sound_off, ((TextureRegionDrawable) sound.getDrawable()).getRegion().getTexture());
+		assertSame(AssetsLoader.sound_off, texture(sound));
 		assertFalse(activity.getSharedPreferences(DataHandler.PREF_FILE, 0).getBoolean("sound", true));
 		int sounds = soundsPlayed();
 		tap("vsPlayer");
@@ -270,9 +278,9 @@ public class GameJobsTest extends AppTestBase {
 		tapManager("menu");
 		tap(button(stage(), DataHandler.yes));
 		sound = ReflectionHelpers.getField(screen(), "bsound");
-		assertSame(AssetsLoader.sound_off, ((TextureRegionDrawable) sound.getDrawable()).getRegion().getTexture());
+		assertSame(AssetsLoader.sound_off, texture(sound));
 		tap(sound);
-		assertSame(AssetsLoader.sound_on, ((TextureRegionDrawable) sound.getDrawable()).getRegion().getTexture());
+		assertSame(AssetsLoader.sound_on, texture(sound));
 		assertTrue(activity.getSharedPreferences(DataHandler.PREF_FILE, 0).getBoolean("sound", false));
 		tap("vsPlayer");
 		assertEquals(sounds + 1, soundsPlayed());
