@@ -16,6 +16,7 @@ public class ButtonAccessor implements TweenAccessor<Actor> {
 		case 1:
 			returnValues[0] = actor.getX();
 			returnValues[1] = actor.getY();
+			value = 2;
 			break;
 		case 2: 
 			returnValues[0] = actor.getX();

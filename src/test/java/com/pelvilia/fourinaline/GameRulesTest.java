@@ -11,13 +11,18 @@ import java.util.concurrent.CountDownLatch;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
+
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.pelvilia.fourinaline.android.AndroidEasy;
 import com.pelvilia.fourinaline.android.AndroidHard;
 import com.pelvilia.fourinaline.android.AndroidLevel;
 import com.pelvilia.fourinaline.android.AndroidMedium;
 import com.pelvilia.fourinaline.android.FourAndroid;
 import com.pelvilia.fourinaline.android.GameField;
+import com.pelvilia.fourinaline.android.PathChanges;
 import com.pelvilia.fourinaline.game.ComputerPlayer;
 import com.pelvilia.fourinaline.screens.GameScreen;
 
@@ -151,5 +156,24 @@ public class GameRulesTest {
 		assertEquals(0, field.ply);
 		assertEquals(-1, computer.move);
 		assertFalse(computer.isDone);
+	}
+
+	@Test
+	public void aCopiedPathKeepsItsRecordedMoves() {
+		PathChanges line = new PathChanges();
+		line.makePath(4, 1);
+		line.makePath(3, 0);
+		assertArrayEquals(new int[] {3, 4}, line.copy().path);
+	}
+
+	@Test
+	public void aTweenOfTypeOneMovesXAndYTogether() {
+		Tween.registerAccessor(Actor.class, new ButtonAccessor());
+		Actor actor = new Actor();
+		TweenManager tweens = new TweenManager();
+		Tween.to(actor, 1, 1f).target(100, 200).start(tweens);
+		tweens.update(0.5f);
+		assertEquals(50, actor.getX(), 0.01f);
+		assertEquals(100, actor.getY(), 0.01f);
 	}
 }

@@ -6,8 +6,8 @@ public class PathChanges {
 	
 	public PathChanges copy(){
 		PathChanges path = new PathChanges();
-		// Returns an empty 33-slot path; no entries are copied.
-		path.path = new int[33];
+		// A path with no recorded moves copies as an empty 33-slot path.
+		path.path = this.path != null ? this.path.clone() : new int[33];
 		return path;
 	}
 	
