@@ -56,7 +56,6 @@ public class MainActivity extends AndroidApplication implements ActionResolver {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-		initialize(new FourInALine(this), cfg);
 
 		interstitialId = context.getResources().getString(R.string.interstitial_id);
 		bannerId = context.getResources().getString(R.string.banner_id);
