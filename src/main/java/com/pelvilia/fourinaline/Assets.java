@@ -116,7 +116,7 @@ public class Assets {
 		skin = new Skin();
 		// The drawables "button", "button_pressed" and "dialogbg" must exist in this atlas or
 		// getDrawable fails.
-		skin.addRegions(new TextureAtlas("buttons.pack"));
+		skin.addRegions(manager.get("buttons.pack", TextureAtlas.class));
 
 		defaultStyle = new TextButton.TextButtonStyle();
 		defaultStyle.up = skin.getDrawable("button");

@@ -124,6 +124,7 @@ public class StartScreen implements Screen {
         // The title font scales with screen width. For example, 720 px gives size 60.
         font.size = Math.round((Gdx.graphics.getWidth() / 12f));
         bFont = generator.generateFont(font);
+        generator.dispose();
 
         vsAndroid = new TextButton(DataHandler.vsAndroid, Assets.skin);
         vsAndroid.setSize(width * 0.7f, height * 0.1f);
@@ -304,6 +305,9 @@ public class StartScreen implements Screen {
 
     @Override
     public void hide() {
+        stage.dispose();
+        shape.dispose();
+        bFont.dispose();
     }
 
     @Override
