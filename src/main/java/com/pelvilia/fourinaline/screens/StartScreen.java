@@ -53,6 +53,7 @@ public class StartScreen implements Screen {
 
     private boolean isExitDialogVisible = false;
     BitmapFont bFont;
+    private GlyphLayout title;
     private FreeTypeFontGenerator generator;
     private FreeTypeFontGenerator.FreeTypeFontParameter font;
     private TextButton vsAndroid, vsPlayer;
@@ -93,12 +94,12 @@ public class StartScreen implements Screen {
         // the title y is 144 px below the top. The strip starts 1.5 title heights below that y and
         // is 2 title heights tall.
         shape.setColor(Color.BLACK);
-        shape.rect(0, height - (width * 2) * 0.1f - new GlyphLayout(bFont, DataHandler.gameTitle).height * 1.5f, width, new GlyphLayout(bFont, DataHandler.gameTitle).height * 2f);
+        shape.rect(0, height - (width * 2) * 0.1f - title.height * 1.5f, width, title.height * 2f);
         shape.end();
 
         batch.begin();
         bFont.draw(batch, DataHandler.gameTitle,
-                width / 2f - new GlyphLayout(bFont, DataHandler.gameTitle).width / 2, height - (width * 2) * 0.1f);
+                width / 2f - title.width / 2, height - (width * 2) * 0.1f);
         batch.end();
     }
 
@@ -124,6 +125,7 @@ public class StartScreen implements Screen {
         // The title font scales with screen width. For example, 720 px gives size 60.
         font.size = Math.round((Gdx.graphics.getWidth() / 12f));
         bFont = generator.generateFont(font);
+        title = new GlyphLayout(bFont, DataHandler.gameTitle);
         generator.dispose();
 
         vsAndroid = new TextButton(DataHandler.vsAndroid, Assets.skin);
