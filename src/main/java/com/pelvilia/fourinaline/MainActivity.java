@@ -48,7 +48,7 @@ public class MainActivity extends AndroidApplication implements ActionResolver {
 			}
 		}
 	};
-	private com.google.android.gms.ads.InterstitialAd interstitialAd;
+	private InterstitialAd interstitialAd;
 	private AdRequest adRequest;
 	private Context context = this;
 
@@ -126,7 +126,7 @@ public class MainActivity extends AndroidApplication implements ActionResolver {
 	@Override
 	public void shareApp() {
 		String appPackageName = getPackageName();
-		Intent i = new Intent(android.content.Intent.ACTION_SEND);
+		Intent i = new Intent(Intent.ACTION_SEND);
 		i.setType("text/plain");
 		i.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + appPackageName);
 		i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.shareSubject));

@@ -50,7 +50,7 @@ public class GameFieldManager {
 	 * Ball images in the order they were laid; undo pops from the end, so this list must stay in
 	 * step with moves[].
 	 */
-	private ArrayList laidBalls = new ArrayList();
+	private ArrayList<Image> laidBalls = new ArrayList<Image>();
 
 	private boolean winMessageShown = false;
 	private boolean winSquaresShown = false;
@@ -179,7 +179,7 @@ public class GameFieldManager {
 		circleSize = missedY / 2.3f;
 		currentY = boardY + ratio + missedY / 2 - circleSize / 2 - DataHandler.width/16;
 		currentBall.setSize(circleSize, circleSize);
-		currentBall.setPosition(10, (float) currentY);
+		currentBall.setPosition(10, currentY);
 		lcurrentPlayer = new Label("Current Player", Assets.skin, "default");
 		lcurrentPlayer.setPosition(10f + circleSize + 10,
 				currentY
@@ -240,8 +240,8 @@ public class GameFieldManager {
 							if(moveNumber!=-1)
 								gameField.takeMove(arrMoves[moveNumber]);
 							
-							Image putDots = (Image) laidBalls.remove(laidBalls.size() - 1);
-							Image put2Dots = (Image) laidBalls.remove(laidBalls.size() - 1);
+							Image putDots = laidBalls.remove(laidBalls.size() - 1);
+							Image put2Dots = laidBalls.remove(laidBalls.size() - 1);
 							stage.getActors().removeValue(putDots, true);
 							stage.getActors().removeValue(put2Dots, true);
 							
@@ -260,7 +260,7 @@ public class GameFieldManager {
 						int[] arrMoves = moves;
 						moveNumber--;
 						gameField.takeMove(arrMoves[moveNumber]);
-						Image putdots = (Image) laidBalls.remove(laidBalls.size() - 1);
+						Image putdots = laidBalls.remove(laidBalls.size() - 1);
 						stage.getActors().removeValue(putdots, true);
 						updateGameplay(moves[Math.max(moveNumber - 1, 0)]);
 					}
@@ -500,7 +500,7 @@ public class GameFieldManager {
 		if (gameFieldBounds.contains(x, y)) {
 			float mWidth = gameFieldBounds.width;
 
-			for (int i = 0; i < 7.0f; i++) {
+			for (int i = 0; i < 7; i++) {
 				if (x - gameFieldBounds.x < (mWidth / 7f) * (i + 1)) {
 					if (gameField.isColFull(i))
 						ret = -1;

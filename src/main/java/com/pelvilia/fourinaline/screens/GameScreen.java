@@ -115,7 +115,7 @@ public class GameScreen implements Screen {
     public void show() {
         width = DataHandler.width;
         height = DataHandler.height;
-        mGameField = new GameField((byte) 2);
+        mGameField = new GameField(2);
         mGameFieldManager = new GameFieldManager(width, height, mGameField, fial, this, batch);
 
         MyInputProcessor inputProcessor = new MyInputProcessor();
@@ -131,16 +131,16 @@ public class GameScreen implements Screen {
             case VSPLAYER:
                 // In both modes id 2 goes to whoever moves first. Here p1 has id 2 and is made
                 // current below.
-                p1 = new HumanPlayer(mGameFieldManager, inputProcessor, (byte) 2, DataHandler.blue, DataHandler.player1);
-                p2 = new HumanPlayer(mGameFieldManager, inputProcessor, (byte) 1, DataHandler.pink, DataHandler.player2);
+                p1 = new HumanPlayer(mGameFieldManager, inputProcessor, 2, DataHandler.blue, DataHandler.player1);
+                p2 = new HumanPlayer(mGameFieldManager, inputProcessor, 1, DataHandler.pink, DataHandler.player2);
                 player = p1;
                 break;
             case VSANDROID:
                 // With start set, the human takes id 2 and moves first. Otherwise the computer
                 // takes id 2 and moves first.
-                p1 = new HumanPlayer(mGameFieldManager, inputProcessor, (byte) (GameConfig.start ? 2 : 1),
+                p1 = new HumanPlayer(mGameFieldManager, inputProcessor, GameConfig.start ? 2 : 1,
                         DataHandler.blue, DataHandler.player);
-                p2 = new ComputerPlayer(mGameField, GameConfig.difficulty, (byte) (GameConfig.start ? 1 : 2),
+                p2 = new ComputerPlayer(mGameField, GameConfig.difficulty, GameConfig.start ? 1 : 2,
                         DataHandler.pink, DataHandler.android);
                 player = GameConfig.start ? p1 : p2;
                 break;
