@@ -2,7 +2,6 @@ package com.pelvilia.fourinaline;
 
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -50,28 +49,27 @@ public class MainActivity extends AndroidApplication implements ActionResolver {
 	};
 	private InterstitialAd interstitialAd;
 	private AdRequest adRequest;
-	private Context context = this;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
 
-		interstitialId = context.getResources().getString(R.string.interstitial_id);
-		bannerId = context.getResources().getString(R.string.banner_id);
+		interstitialId = getResources().getString(R.string.interstitial_id);
+		bannerId = getResources().getString(R.string.banner_id);
 
 		// The emulator is registered as a test device. This one request is reused for both the
 		// interstitial and the banner.
 		adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 
-		interstitialAd = new InterstitialAd(context);
+		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(interstitialId);
 		interstitialAd.loadAd(adRequest);
 
 		RelativeLayout layout = new RelativeLayout(this);
 		View gameView = initializeForView(new FourInALine(this), cfg);
 
-		adView = new AdView(context);
+		adView = new AdView(this);
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId(bannerId);
 		adView.loadAd(adRequest);

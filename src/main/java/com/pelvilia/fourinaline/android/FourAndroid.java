@@ -67,13 +67,11 @@ public class FourAndroid {
                       PathChanges posKey, PathChanges variation) {
         info.nodes++;
 
-        int dropTo = 0;
-
         // The 0 returned on timeout carries no meaning; callers check info.stopped and discard it.
         if (info.timeSet && !info.stopped && info.stopTime < System.currentTimeMillis()) {
             Gdx.app.log("Time used", "Breaking");
             info.stopped = true;
-            return dropTo;
+            return 0;
         }
 
         // The previous move was made by the player whose turn it is not
@@ -109,11 +107,10 @@ public class FourAndroid {
                 colMoves[4] = 2;
                 colMoves[5] = 4;
                 colMoves[6] = 6;
-                int tempVal = 0;
                 int foundIndex = variation.path[ply - depth];
                 // Swap the previous best move to the front. Example: best column 4 yields 4, 2, 3,
                 // 1, 5, 0, 6.
-                tempVal = moveList[0];
+                int tempVal = moveList[0];
                 moveList[0] = foundIndex;
                 moveList[colMoves[foundIndex]] = tempVal;
             }
@@ -130,7 +127,7 @@ public class FourAndroid {
 
                 gameField.takeMove(move);
 
-                if (info.stopped) return dropTo;
+                if (info.stopped) return 0;
 
                 // Only the first branch at each level follows the previous best line.
                 info.mainLine = false;
@@ -147,7 +144,7 @@ public class FourAndroid {
         }
 
         // No column accepted a move, so the position scores 0.
-        if (movesInList == 0) return dropTo;
+        if (movesInList == 0) return 0;
 
         // Inner nodes assign this too, but the root returns last. After a completed iteration it
         // holds the root's line.

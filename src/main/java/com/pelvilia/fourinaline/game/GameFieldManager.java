@@ -225,20 +225,18 @@ public class GameFieldManager {
 
 					if (GameConfig.gameType == GameScreen.GAMEMODE.VSANDROID) {
 						if (GameConfig.start || moveNumber > 1) {
-							GameField gameField = mGameField;
-							int[] arrMoves = moves;
 							// Against the computer, both the computer's reply and the player's own
 							// move are taken back, so the human is to move again; two ball images
 							// are dropped to match.
 							moveNumber--;
 							
 							if(moveNumber!=-1)
-								gameField.takeMove(arrMoves[moveNumber]);
+								gameField.takeMove(moves[moveNumber]);
 							
 							moveNumber--;
 							
 							if(moveNumber!=-1)
-								gameField.takeMove(arrMoves[moveNumber]);
+								gameField.takeMove(moves[moveNumber]);
 							
 							Image putDots = laidBalls.remove(laidBalls.size() - 1);
 							Image put2Dots = laidBalls.remove(laidBalls.size() - 1);
@@ -256,10 +254,8 @@ public class GameFieldManager {
 						// Passes the turn back to the player whose move is removed before the
 						// board changes.
 						mGameScreen.nextTurn();
-						GameField gameField = mGameField;
-						int[] arrMoves = moves;
 						moveNumber--;
-						gameField.takeMove(arrMoves[moveNumber]);
+						gameField.takeMove(moves[moveNumber]);
 						Image putdots = laidBalls.remove(laidBalls.size() - 1);
 						stage.getActors().removeValue(putdots, true);
 						updateGameplay(moves[Math.max(moveNumber - 1, 0)]);
@@ -526,10 +522,8 @@ public class GameFieldManager {
 			float requiredX = squarew / 2 + squarew * y;
 			float requiredY = squareh / 2 + squareh * (6 - x - 1);
 
-			Vector2 vector = new Vector2(gameFieldBounds.x + requiredX,
+			return new Vector2(gameFieldBounds.x + requiredX,
 					gameFieldBounds.y + requiredY);
-
-			return vector;
 		} else
 			return null;
 
