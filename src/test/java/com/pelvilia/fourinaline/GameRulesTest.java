@@ -136,13 +136,13 @@ public class GameRulesTest {
 		CountDownLatch asked = new CountDownLatch(1);
 		computer.android.aiLevel = new AndroidLevel() {
 			@Override
-			public int process(GameField gameField, int cVal) {
+			public int process(GameField gameField, int previousMove) {
 				try {
 					asked.await();
 				} catch (InterruptedException e) {
 					throw new IllegalStateException(e);
 				}
-				return computer.androidLevel.process(gameField, cVal);
+				return computer.androidLevel.process(gameField, previousMove);
 			}
 		};
 		assertEquals(-1, computer.getMove(0));

@@ -22,7 +22,7 @@ public class AndroidEasy extends AndroidLevel {
      * = 2, or -2 on player 1's turn.
      */
     @Override
-    public int process(GameField gameField, int cVal) {
+    public int process(GameField gameField, int previousMove) {
         int cv = 0;
 
         for (int c = 0; c < 7; c++) {

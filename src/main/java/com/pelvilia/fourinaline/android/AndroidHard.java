@@ -20,7 +20,7 @@ public class AndroidHard extends AndroidLevel {
     }
 
     @Override
-    public int process(GameField gameField, int cVal) {
+    public int process(GameField gameField, int previousMove) {
         int cv = 0;
 
         for (int c = 0; c < 7; c++) {

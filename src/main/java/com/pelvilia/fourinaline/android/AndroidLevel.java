@@ -6,5 +6,5 @@ abstract public class AndroidLevel {
     /**
      * Scores a leaf position from the view of the side to move.
      */
-    abstract public int process(GameField gameField, int cVal);
+    abstract public int process(GameField gameField, int previousMove);
 }

@@ -21,7 +21,7 @@ public class AndroidMedium extends AndroidLevel {
     }
 
     @Override
-    public int process(GameField gameField, int cVal) {
+    public int process(GameField gameField, int previousMove) {
         int cv = 0;
 
         for (int c = 0; c < 7; c++) {

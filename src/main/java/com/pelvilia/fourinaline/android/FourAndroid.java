@@ -36,7 +36,7 @@ public class FourAndroid {
         info = new DataMine();
     }
 
-    private int calculateValue(int cVal) {
+    private int calculateValue(int previousMove) {
         int cv = 0;
 
         for (int c = 0; c < 7; c++) {
@@ -63,8 +63,8 @@ public class FourAndroid {
      * Negamax alpha-beta search, fail-hard: it returns beta on a cutoff. ply stays the root depth,
      * so ply - depth is this node's distance from the root.
      */
-    public int maxRex(int alpha, int beta, int depth, int ply, int previousMove, DataMine info,
-                      PathChanges posKey, PathChanges variation) {
+    public int alphaBeta(int alpha, int beta, int depth, int ply, int previousMove, DataMine info,
+                         PathChanges bestLine, PathChanges variation) {
         info.nodes++;
 
         // The 0 returned on timeout carries no meaning; callers check info.stopped and discard it.
@@ -123,7 +123,7 @@ public class FourAndroid {
                 int outVal;
 
                 PathChanges futurePath = new PathChanges();
-                outVal = -maxRex(-beta, -alpha, depth - 1, ply, move, info, futurePath, variation);
+                outVal = -alphaBeta(-beta, -alpha, depth - 1, ply, move, info, futurePath, variation);
 
                 gameField.takeMove(move);
 
@@ -136,9 +136,9 @@ public class FourAndroid {
                     if (outVal >= beta) return beta;
                     alpha = outVal;
                     // Record the move at this node's distance from the root, and copy the line
-                    // into posKey for the caller.
+                    // into bestLine for the caller.
                     futurePath.makePath(move, ply - depth);
-                    posKey.path = futurePath.path.clone();
+                    bestLine.path = futurePath.path.clone();
                 }
             }
         }
@@ -148,7 +148,7 @@ public class FourAndroid {
 
         // Inner nodes assign this too, but the root returns last. After a completed iteration it
         // holds the root's line.
-        bestVariation = posKey;
+        bestVariation = bestLine;
 
         return alpha;
     }
@@ -174,16 +174,16 @@ public class FourAndroid {
 
         while (true) {
 
-            int maximumDepthTahround;
+            int maximumDepth;
             // Example: with ply 38 and desiredDepth 42 the cap is 4.
             if (42 - gameField.ply > desiredDepth)
-                maximumDepthTahround = desiredDepth;
+                maximumDepth = desiredDepth;
             else
-                maximumDepthTahround = 42 - gameField.ply;
+                maximumDepth = 42 - gameField.ply;
 
 
-            if (currentDepthSearch <= maximumDepthTahround) {
-                int beta = maxRex(MIN_VALUE, MAX_VALUE, currentDepthSearch, currentDepthSearch, -5, info,
+            if (currentDepthSearch <= maximumDepth) {
+                int beta = alphaBeta(MIN_VALUE, MAX_VALUE, currentDepthSearch, currentDepthSearch, -5, info,
                         new PathChanges(), bestVariation);
                 // An interrupted iteration is discarded; localChanges keeps the previous one.
                 if (info.stopped) break;
