@@ -100,15 +100,15 @@ public class Assets {
 	public static void makeSkin() {
 		//Font generation
 		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("font.ttf"));
-		FreeTypeFontGenerator.FreeTypeFontParameter parameter2 = new FreeTypeFontGenerator.FreeTypeFontParameter();
-		parameter2.size = Math.round(Gdx.graphics.getWidth() / 8f);
-		bfont = generator.generateFont(parameter2);
-		parameter2.size = Math.round(Gdx.graphics.getWidth() / 16f);
-		bfont2 = generator.generateFont(parameter2);
-		parameter2.size = Math.round(Gdx.graphics.getWidth() / 20f);
-		bfont3 = generator.generateFont(parameter2);
-		parameter2.size = Math.round(Gdx.graphics.getWidth() / 24f);
-		BitmapFont bfont4 = generator.generateFont(parameter2);
+		FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
+		parameter.size = Math.round(Gdx.graphics.getWidth() / 8f);
+		bfont = generator.generateFont(parameter);
+		parameter.size = Math.round(Gdx.graphics.getWidth() / 16f);
+		bfont2 = generator.generateFont(parameter);
+		parameter.size = Math.round(Gdx.graphics.getWidth() / 20f);
+		bfont3 = generator.generateFont(parameter);
+		parameter.size = Math.round(Gdx.graphics.getWidth() / 24f);
+		BitmapFont bfont4 = generator.generateFont(parameter);
 		// The generator is only needed to rasterize the fonts; they stay usable after it is
 		// disposed.
 		generator.dispose();

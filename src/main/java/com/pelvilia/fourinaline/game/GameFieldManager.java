@@ -41,7 +41,7 @@ public class GameFieldManager {
 	private SpriteBatch batch;
 	private GameField gameField;
 	private AssetsLoader assetLoader;
-	private GameScreen igs;
+	private GameScreen gameScreen;
 	public Stage stage;
 	private TweenManager tweenManager;
 	private float endRunningTime = 0;
@@ -63,8 +63,8 @@ public class GameFieldManager {
 	// Required width of the board
 	private float requiredW;
 
-	// Ratio of the board
-	private float ratio;
+	// Required height of the board
+	private float requiredH;
 
 	// Starting X and Y of the board
 	private float boardX;
@@ -116,7 +116,7 @@ public class GameFieldManager {
 		this.batch = batch;
 		this.gameField = mGameField;
 		this.assetLoader = new AssetsLoader();
-		this.igs = mGameScreen;
+		this.gameScreen = mGameScreen;
 		this.stage = new Stage(new ScreenViewport(), batch);
 		tweenManager = new TweenManager();
 		
@@ -128,25 +128,25 @@ public class GameFieldManager {
 		for (int i = 0; i < 42; i++)
 			moves[i] = -1;
 
-		// Ratio and requiredWidth
+		// Required width and height
 		this.requiredW = width * 0.95f;
 		// Board height for square cells, 6 rows of width requiredW/7. Example: width 700 gives
 		// requiredW 665 and height 570, so each square is 95 x 95.
-		this.ratio = requiredW * 6.0f / 7.0f;
+		this.requiredH = requiredW * 6.0f / 7.0f;
 
 		// Calculating board position
 		this.boardX = (width - requiredW) / 2;
 		// Centres the board vertically; boardX above centres it horizontally (width 700 leaves
 		// 17.5 on each side).
-		this.boardY = height / 2 - ratio / 2;
+		this.boardY = height / 2 - requiredH / 2;
 
 		// Calculating the squaresize and all ball-depending sizes
 		this.squarew = this.requiredW / 7.0f;
-		this.squareh = this.ratio / 6.0f;
+		this.squareh = this.requiredH / 6.0f;
 		this.ballRadius = 0.4f * squarew;
 
 		// Intialising all squares/ball positions.
-		boardRect = new Rectangle(boardX, boardY, this.requiredW, this.ratio);
+		boardRect = new Rectangle(boardX, boardY, this.requiredW, this.requiredH);
 		// Same Rectangle object, not a copy, so changing one changes the other.
 		gameFieldBounds = boardRect;
 		// Indexed [row][column], with row 0 at the top of the board.
@@ -162,7 +162,7 @@ public class GameFieldManager {
 		// a square.
 		equilRatio = equilX / AssetsLoader.ball_indicator.getWidth()
 				* AssetsLoader.ball_indicator.getHeight();
-		equilY = ratio + boardY; // At the top
+		equilY = requiredH + boardY; // At the top
 		pointer = new Sprite(AssetsLoader.ball_indicator);
 		// Centred vertically on the board's top edge.
 		pointer.setBounds(0, equilY - equilRatio / 2, equilX, equilRatio);
@@ -175,9 +175,9 @@ public class GameFieldManager {
 		// The Current Ball and the label
 		currentBall = new Image(AssetsLoader.currentBall);
 		// Free space above the board; the current-ball icon takes 1/2.3 of it.
-		missedY = (height) - boardY - ratio;
+		missedY = (height) - boardY - requiredH;
 		circleSize = missedY / 2.3f;
-		currentY = boardY + ratio + missedY / 2 - circleSize / 2 - DataHandler.width/16;
+		currentY = boardY + requiredH + missedY / 2 - circleSize / 2 - DataHandler.width/16;
 		currentBall.setSize(circleSize, circleSize);
 		currentBall.setPosition(10, currentY);
 		lcurrentPlayer = new Label("Current Player", Assets.skin, "default");
@@ -238,10 +238,10 @@ public class GameFieldManager {
 							if(moveNumber!=-1)
 								gameField.takeMove(moves[moveNumber]);
 							
-							Image putDots = laidBalls.remove(laidBalls.size() - 1);
-							Image put2Dots = laidBalls.remove(laidBalls.size() - 1);
-							stage.getActors().removeValue(putDots, true);
-							stage.getActors().removeValue(put2Dots, true);
+							Image lastBall = laidBalls.remove(laidBalls.size() - 1);
+							Image previousBall = laidBalls.remove(laidBalls.size() - 1);
+							stage.getActors().removeValue(lastBall, true);
+							stage.getActors().removeValue(previousBall, true);
 							
 							// Points the pointer back at the column of the move that is now last
 							// in the list.
@@ -256,8 +256,8 @@ public class GameFieldManager {
 						mGameScreen.nextTurn();
 						moveNumber--;
 						gameField.takeMove(moves[moveNumber]);
-						Image putdots = laidBalls.remove(laidBalls.size() - 1);
-						stage.getActors().removeValue(putdots, true);
+						Image lastBall = laidBalls.remove(laidBalls.size() - 1);
+						stage.getActors().removeValue(lastBall, true);
 						updateGameplay(moves[Math.max(moveNumber - 1, 0)]);
 					}
 				}
@@ -406,7 +406,7 @@ public class GameFieldManager {
 	}
 
 	public void dialogGameEnded() {
-		Label label = new Label(igs.getLast().text + " won!. " + DataHandler.playMore, Assets.skin);
+		Label label = new Label(gameScreen.getLast().text + " won!. " + DataHandler.playMore, Assets.skin);
 		label.setWrap(true);
 		label.setAlignment(Align.center);
 
@@ -444,7 +444,7 @@ public class GameFieldManager {
 		// Advances the falling-ball tweens started in makeMove.
 		tweenManager.update(delta);
 		
-		if (igs.getCurrentState() == GameScreen.State.STATE_ENDED) {
+		if (gameScreen.getCurrentState() == GameScreen.State.STATE_ENDED) {
 
 			// Time since the game ended, used to hold the end dialog back for 1.7 s.
 			endRunningTime = endRunningTime + Gdx.graphics.getDeltaTime();
@@ -542,7 +542,7 @@ public class GameFieldManager {
 		// Starts at the top row's height and drops to its cell over 0.5 s with a bounce.
 		ballImage.setPosition(mVector.x - ballRadius, squarePositions[0][value].y);
 		ballImage.setSize(2.0f * ballRadius, 2.0f * ballRadius);
-		ballImage.setColor(igs.getLast().color);
+		ballImage.setColor(gameScreen.getLast().color);
 		// laidBalls and moves[] grow together so undo removes matching entries.
 		laidBalls.add(ballImage);
 		stage.addActor(ballImage);
@@ -570,16 +570,16 @@ public class GameFieldManager {
 	 * player to move, while the pointer takes the colour of the player who just moved.
 	 */
 	public void updateGameplay(int value) {
-		currentBall.setColor(igs.getLatest().color);
-		lcurrentPlayer.setText(igs.getLatest().text + "'s turn");
+		currentBall.setColor(gameScreen.getLatest().color);
+		lcurrentPlayer.setText(gameScreen.getLatest().text + "'s turn");
 
 		// Pointer X
 		pointer.setX(squarePositions[0][value].x - pointer.getWidth() / 2);
 
 		// Pointer Color
-		pointer.setColor(igs.getLast().color);
+		pointer.setColor(gameScreen.getLast().color);
 
-		if (igs.getLatest() instanceof ComputerPlayer)
+		if (gameScreen.getLatest() instanceof ComputerPlayer)
 			androidThinking.setText(DataHandler.processing);
 		else
 			androidThinking.setText(DataHandler.yourTurn);

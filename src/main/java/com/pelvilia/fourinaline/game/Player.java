@@ -7,10 +7,10 @@ abstract public class Player {
 	public Color color;
 	public String text;
 	
-	public Player(int ID2, Color color2, String text2) {
-		this.id = ID2;
-		this.color = color2;
-		this.text = text2;
+	public Player(int id, Color color, String text) {
+		this.id = id;
+		this.color = color;
+		this.text = text;
 	}
 
 	/**

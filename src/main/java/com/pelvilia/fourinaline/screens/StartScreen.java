@@ -55,7 +55,7 @@ public class StartScreen implements Screen {
     BitmapFont bFont;
     private GlyphLayout title;
     private FreeTypeFontGenerator generator;
-    private FreeTypeFontGenerator.FreeTypeFontParameter font;
+    private FreeTypeFontGenerator.FreeTypeFontParameter fontParameter;
     private TextButton vsAndroid, vsPlayer;
     private TextButton tbEasy, tbMed, tbHard;
 
@@ -121,10 +121,10 @@ public class StartScreen implements Screen {
             bsound = new Image(AssetsLoader.sound_off);
 
         generator = new FreeTypeFontGenerator(Gdx.files.internal("font.ttf"));
-        font = new FreeTypeFontParameter();
+        fontParameter = new FreeTypeFontParameter();
         // The title font scales with screen width. For example, 720 px gives size 60.
-        font.size = Math.round((Gdx.graphics.getWidth() / 12f));
-        bFont = generator.generateFont(font);
+        fontParameter.size = Math.round((Gdx.graphics.getWidth() / 12f));
+        bFont = generator.generateFont(fontParameter);
         title = new GlyphLayout(bFont, DataHandler.gameTitle);
         generator.dispose();
 
