@@ -25,8 +25,8 @@ public class AndroidEasy extends AndroidLevel {
     public int process(GameField gameField, int previousMove) {
         int cv = 0;
 
-        for (int c = 0; c < 7; c++) {
-            for (int r = 0; r < 6; r++) {
+        for (int c = 0; c < GameField.collums; c++) {
+            for (int r = 0; r < GameField.rows; r++) {
                 int square = gameField.getSquare(r, c);
                 int weight = gridMap[r][c];
                 if (square == 0) {

@@ -23,8 +23,8 @@ public class AndroidHard extends AndroidLevel {
     public int process(GameField gameField, int previousMove) {
         int cv = 0;
 
-        for (int c = 0; c < 7; c++) {
-            for (int r = 0; r < 6; r++) {
+        for (int c = 0; c < GameField.collums; c++) {
+            for (int r = 0; r < GameField.rows; r++) {
                 int sqr = gameField.getSquare(r, c);
                 int hMap = heatmap[r][c];
                 if (sqr == 0) {
@@ -40,10 +40,10 @@ public class AndroidHard extends AndroidLevel {
         int per = 0;
 
         // Reward empty squares that would complete a line for either player
-        for (int c = 0; c < 7; c++) {
+        for (int c = 0; c < GameField.collums; c++) {
             // Only empty squares above each column's stack are probed. Rows count from the top, so
             // row r scores r + 5: 5 at the top, 10 at the bottom.
-            for (int r = 0; r < 6 - gameField.movesPerCol(c); r++) {
+            for (int r = 0; r < GameField.rows - gameField.movesPerCol(c); r++) {
                 // Each probe is cleared before the next one so the board is left as it was.
                 // Process runs inside the search and must not change the position.
                 gameField.setSquare(2, r, c);
@@ -75,7 +75,7 @@ public class AndroidHard extends AndroidLevel {
      */
     public boolean canItWin(int turn, GameField gameField, int x, int y) {
         int count = 0;
-        for (int a = 0; a < 7; a++) {
+        for (int a = 0; a < GameField.collums; a++) {
             if (gameField.getSquare(x, a) == turn) {
                 count++;
             } else {

@@ -24,8 +24,8 @@ public class AndroidMedium extends AndroidLevel {
     public int process(GameField gameField, int previousMove) {
         int cv = 0;
 
-        for (int c = 0; c < 7; c++) {
-            for (int r = 0; r < 6; r++) {
+        for (int c = 0; c < GameField.collums; c++) {
+            for (int r = 0; r < GameField.rows; r++) {
                 int sqr = gameField.getSquare(r, c);
                 int hMap = heatmap[r][c];
                 if (sqr == 0) {

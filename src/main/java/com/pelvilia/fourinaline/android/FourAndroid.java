@@ -39,8 +39,8 @@ public class FourAndroid {
     private int calculateValue(int previousMove) {
         int cv = 0;
 
-        for (int c = 0; c < 7; c++) {
-            for (int r = 0; r < 6; r++) {
+        for (int c = 0; c < GameField.collums; c++) {
+            for (int r = 0; r < GameField.rows; r++) {
                 int square = gameField.getSquare(r, c);
                 int weight = heatmap[r][c];
                 if (square == 0) {
@@ -84,7 +84,7 @@ public class FourAndroid {
         if (depth == 0) return aiLevel.process(gameField, previousMove);
 
         // Centre columns come first because they tend to give earlier cutoffs.
-        int moveList[] = new int[7];
+        int moveList[] = new int[GameField.collums];
         moveList[0] = 3;
         moveList[1] = 2;
         moveList[2] = 4;
@@ -100,7 +100,7 @@ public class FourAndroid {
             if (ply - depth < variation.path.length) {
                 // colMoves maps a column to its index in moveList. Column 3 sits at index 0, so
                 // its entry stays at the default 0.
-                int[] colMoves = new int[7];
+                int[] colMoves = new int[GameField.collums];
                 colMoves[0] = 5;
                 colMoves[1] = 3;
                 colMoves[2] = 1;
@@ -209,7 +209,7 @@ public class FourAndroid {
 
         // Row of the piece just played. Rows count from the top and movesPerCol includes that
         // piece, so 2 pieces give row 4.
-        int gridHeight = 6 - gameField.movesPerCol(previousMove);
+        int gridHeight = GameField.rows - gameField.movesPerCol(previousMove);
 
         // Each diagonal direction is tried with the new piece at either end or at either inner
         // cell.
@@ -227,9 +227,9 @@ public class FourAndroid {
         int WIN_VALUE = 4;
         // Scans the whole row, and count resets on any other value, so only four adjacent pieces
         // match.
-        int gridHeight = 6 - gameField.movesPerCol(previousMove);
+        int gridHeight = GameField.rows - gameField.movesPerCol(previousMove);
         int count = 0;
-        for (int a = 0; a < 7; a++) {
+        for (int a = 0; a < GameField.collums; a++) {
             if (gameField.getSquare(gridHeight, a) == player) {
                 count++;
             } else {
@@ -245,7 +245,7 @@ public class FourAndroid {
     public boolean isPreviousMoveVerticalWin(int player, GameField gameField, int previousMove) {
 
         // Only the three cells below are checked; nothing can sit above the newest piece.
-        int gridHeight = 6 - gameField.movesPerCol(previousMove);
+        int gridHeight = GameField.rows - gameField.movesPerCol(previousMove);
 
         return (gameField.getSquare(gridHeight + 3, previousMove) == player && gameField.getSquare(gridHeight + 2, previousMove) == player && gameField.getSquare(gridHeight + 1, previousMove) == player);
     }
@@ -263,8 +263,8 @@ public class FourAndroid {
         int WIN_VALUE = 4;
         int count = 0;
 
-        for (int row = 0; row < 6; row++) {
-            for (int col = 0; col < 7; col++) {
+        for (int row = 0; row < GameField.rows; row++) {
+            for (int col = 0; col < GameField.collums; col++) {
                 if (gameGrid[row][col] == player) {
                     count++;
                 } else {
@@ -279,8 +279,8 @@ public class FourAndroid {
             count = 0;
         }
         count = 0;
-        for (int col = 0; col < 7; col++) {
-            for (int row = 0; row < 6; row++) {
+        for (int col = 0; col < GameField.collums; col++) {
+            for (int row = 0; row < GameField.rows; row++) {
                 if (gameGrid[row][col] == player) {
                     count++;
                 } else {
@@ -292,8 +292,8 @@ public class FourAndroid {
             }
             count = 0;
         }
-        for (int a = 0; a < 7; a++) {
-            for (int b = 0; b < 6; b++) {
+        for (int a = 0; a < GameField.collums; a++) {
+            for (int b = 0; b < GameField.rows; b++) {
                 // A -1 from getSquare is treated as off the grid. b only grows, so the rest of
                 // this column is off too.
                 if (gameField.getSquare(gameGrid, b + 3, a + 3) == -1) break;
@@ -304,8 +304,8 @@ public class FourAndroid {
             }
         }
 
-        for (int a = 6; a >= 0; a--) {
-            for (int b = 0; b < 6; b++) {
+        for (int a = GameField.collums - 1; a >= 0; a--) {
+            for (int b = 0; b < GameField.rows; b++) {
                 if (gameField.getSquare(gameGrid, b + 3, a - 3) == -1) break;
                 if (gameGrid[b][a] == player && gameGrid[b + 1][a - 1] == player &&
                         gameGrid[b + 2][a - 2] == player && gameGrid[b + 3][a - 3] == player) {

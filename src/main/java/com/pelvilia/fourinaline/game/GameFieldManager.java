@@ -132,7 +132,7 @@ public class GameFieldManager {
 		this.requiredW = width * 0.95f;
 		// Board height for square cells, 6 rows of width requiredW/7. Example: width 700 gives
 		// requiredW 665 and height 570, so each square is 95 x 95.
-		this.requiredH = requiredW * 6.0f / 7.0f;
+		this.requiredH = requiredW * GameField.rows / GameField.collums;
 
 		// Calculating board position
 		this.boardX = (width - requiredW) / 2;
@@ -141,8 +141,8 @@ public class GameFieldManager {
 		this.boardY = height / 2 - requiredH / 2;
 
 		// Calculating the squaresize and all ball-depending sizes
-		this.squarew = this.requiredW / 7.0f;
-		this.squareh = this.requiredH / 6.0f;
+		this.squarew = this.requiredW / GameField.collums;
+		this.squareh = this.requiredH / GameField.rows;
 		this.ballRadius = 0.4f * squarew;
 
 		// Intialising all squares/ball positions.
@@ -150,9 +150,9 @@ public class GameFieldManager {
 		// Same Rectangle object, not a copy, so changing one changes the other.
 		gameFieldBounds = boardRect;
 		// Indexed [row][column], with row 0 at the top of the board.
-		squarePositions = new Vector2[6][7];
-		for (int i = 0; i < 7; i++)
-			for (int j = 0; j < 6; j++) {
+		squarePositions = new Vector2[GameField.rows][GameField.collums];
+		for (int i = 0; i < GameField.collums; i++)
+			for (int j = 0; j < GameField.rows; j++) {
 				squarePositions[j][i] = getSquarePosition(j, i);
 			}
 
@@ -292,8 +292,8 @@ public class GameFieldManager {
 		// later in makeMove and draw appear over the board.
 		stage.addActor(board);
 
-		for (int i = 0; i < 7; i++)
-			for (int j = 0; j < 6; j++) {
+		for (int i = 0; i < GameField.collums; i++)
+			for (int j = 0; j < GameField.rows; j++) {
 				Image image = new Image(AssetsLoader.ballEmpty);
 				image.setColor(DataHandler.ballEmpty);
 				image.setPosition(squarePositions[j][i].x - ballRadius,
@@ -496,7 +496,7 @@ public class GameFieldManager {
 		if (gameFieldBounds.contains(x, y)) {
 			float mWidth = gameFieldBounds.width;
 
-			for (int i = 0; i < 7; i++) {
+			for (int i = 0; i < GameField.collums; i++) {
 				if (x - gameFieldBounds.x < (mWidth / 7f) * (i + 1)) {
 					if (gameField.isColFull(i))
 						ret = -1;
@@ -520,7 +520,7 @@ public class GameFieldManager {
 			// Calculating the position -- x and y
 			// of the centre of the ball drawn
 			float requiredX = squarew / 2 + squarew * y;
-			float requiredY = squareh / 2 + squareh * (6 - x - 1);
+			float requiredY = squareh / 2 + squareh * (GameField.rows - x - 1);
 
 			return new Vector2(gameFieldBounds.x + requiredX,
 					gameFieldBounds.y + requiredY);
@@ -537,7 +537,7 @@ public class GameFieldManager {
 		gameField.makeMove(value);
 		// gameField.makeMove runs first so movesPerCol already counts this ball: the first ball in
 		// a column lands in row 6 - 1 = 5, the bottom.
-		final Vector2 mVector = squarePositions[6 - gameField.movesPerCol(value)][value];
+		final Vector2 mVector = squarePositions[GameField.rows - gameField.movesPerCol(value)][value];
 		Image ballImage = new Image(AssetsLoader.ball);
 		// Starts at the top row's height and drops to its cell over 0.5 s with a bounce.
 		ballImage.setPosition(mVector.x - ballRadius, squarePositions[0][value].y);

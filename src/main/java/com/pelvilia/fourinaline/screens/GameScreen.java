@@ -182,8 +182,8 @@ public class GameScreen implements Screen {
         int i, j, count = 0;
         int[][] s = new int[4][2];
         // horizontal lines
-        for (i = 0; i < 6; i++) {
-            for (j = 0; j < 7; j++) {
+        for (i = 0; i < GameField.rows; i++) {
+            for (j = 0; j < GameField.collums; j++) {
                 // A run restarts at s[0] after any gap. For example, a row id,id,x,id,id,id,id
                 // returns columns 3..6.
                 if (a[i][j] == id) {
@@ -201,8 +201,8 @@ public class GameScreen implements Screen {
         }
         count = 0;
         // vertical lines
-        for (j = 0; j < 7; j++) {
-            for (i = 0; i < 6; i++) {
+        for (j = 0; j < GameField.collums; j++) {
+            for (i = 0; i < GameField.rows; i++) {
                 if (a[i][j] == id) {
                     s[count][0] = i;
                     s[count][1] = j;
@@ -214,9 +214,9 @@ public class GameScreen implements Screen {
             }
             count = 0;
         }
-        for (i = 0; i < 7; i++)// for major top right diagonal
+        for (i = 0; i < GameField.collums; i++)// for major top right diagonal
         {
-            for (j = 0; j < 6; j++)// for major top right diagonal
+            for (j = 0; j < GameField.rows; j++)// for major top right diagonal
             {
                 // Here i is the column and j the row. The far end (j+3, i+3) is checked first.
                 // When getSquare gives -1, the rows for this column stop, since a larger j only
@@ -237,9 +237,9 @@ public class GameScreen implements Screen {
                     break;
             }
         }
-        for (i = 6; i >= 0; i--)// for major top left diagonal
+        for (i = GameField.collums - 1; i >= 0; i--)// for major top left diagonal
         {
-            for (j = 0; j < 6; j++)// for major top left diagonal
+            for (j = 0; j < GameField.rows; j++)// for major top left diagonal
             {
                 // The same check mirrored: the line runs down and to the left from column i,
                 // ending at (j+3, i-3).
