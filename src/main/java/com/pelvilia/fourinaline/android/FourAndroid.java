@@ -75,11 +75,11 @@ public class FourAndroid {
         }
 
         // The previous move was made by the player whose turn it is not
-        int yourTurn = 2;
-        if (gameField.TURN == 2) yourTurn = 1;
+        int previousPlayer = 2;
+        if (gameField.TURN == 2) previousPlayer = 1;
 
         // Checked before the depth test so a winning last move scores as mate, not by heuristic.
-        if (isPreviousMoveWin(yourTurn, gameField, previousMove)) return MATE - depth;
+        if (isPreviousMoveWin(previousPlayer, gameField, previousMove)) return MATE - depth;
 
         if (depth == 0) return aiLevel.process(gameField, previousMove);
 
